@@ -142,7 +142,17 @@ public class RYTrtc extends UZModule {
             @Override
             public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
                 super.onWarning(warningCode, warningMsg, extraInfo);
-                if(rtcListenCallback != null) {}
+                if(rtcListenCallback != null) {
+                    JSONObject ret = new JSONObject();
+                    try {
+                        ret.put("eventType", "onWarning");
+                        ret.put("warningCode", warningCode);
+                        ret.put("warningMsg", warningMsg);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    rtcListenCallback.success(ret, false);
+                }
             }
 
             @Override
@@ -431,13 +441,40 @@ public class RYTrtc extends UZModule {
             @Override
             public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQualities) {
                 super.onNetworkQuality(localQuality, remoteQualities);
-                if(rtcListenCallback != null) {}
+                if(rtcListenCallback != null) {
+                    JSONObject ret = new JSONObject();
+                    try {
+                        ret.put("eventType", "onNetworkQuality");
+                        ret.put("localQuality", dataModel.jsTRTCQuality(localQuality));
+                        ret.put("remoteQualities", dataModel.jsTRTCQualityList(remoteQualities));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    rtcListenCallback.success(ret, false);
+                }
             }
 
             @Override
             public void onStatistics(TRTCStatistics statistics) {
                 super.onStatistics(statistics);
-                if(rtcListenCallback != null) {}
+                if(rtcListenCallback != null) {
+                    JSONObject ret = new JSONObject();
+                    try {
+                        ret.put("eventType", "onStatistics");
+                        ret.put("appCpu", statistics.appCpu);
+                        ret.put("systemCpu", statistics.systemCpu);
+                        ret.put("rtt", statistics.rtt);
+                        ret.put("upLoss", statistics.upLoss);
+                        ret.put("downLoss", statistics.downLoss);
+                        ret.put("sendBytes", statistics.sendBytes);
+                        ret.put("receiveBytes", statistics.receiveBytes);
+                        ret.put("localArray", dataModel.jsLocalStatisticsList(statistics.localArray));
+                        ret.put("remoteArray", dataModel.jsRemoteStatisticsList(statistics.remoteArray));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    rtcListenCallback.success(ret, false);
+                }
             }
 
             @Override
@@ -486,6 +523,16 @@ public class RYTrtc extends UZModule {
             public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult result, int currentCount, int totalCount) {
                 super.onSpeedTest(result, currentCount, totalCount);
                 if(rtcListenCallback != null) {
+                    JSONObject ret = new JSONObject();
+                    try {
+                        ret.put("eventType", "onSpeedTest");
+                        ret.put("result", dataModel.jsSpeedTestResult(result));
+                        ret.put("currentCount", currentCount);
+                        ret.put("totalCount", totalCount);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    rtcListenCallback.success(ret, false);
                 }
             }
 
@@ -2161,7 +2208,14 @@ public class RYTrtc extends UZModule {
                 musicListenCallback.success(ret, false);
             }
         });
-        callbackSucc(moduleContext);
+        // As in setTrtcListener, the reply keeps the context so the music events can follow it.
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("status", true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        musicListenCallback.success(ret, false);
     }
 
     /*

@@ -85,7 +85,7 @@ public class RYTrtcDataModel {
      * A JSONException from put is only printed. The object is still returned, possibly missing the
      * keys after the failed one.
      */
-    private JSONObject jsTRTCQuality(TRTCCloudDef.TRTCQuality trtcQuality) {
+    JSONObject jsTRTCQuality(TRTCCloudDef.TRTCQuality trtcQuality) {
         int jQuality = jsQuality(trtcQuality.quality);
         JSONObject jTrtcQuality = new JSONObject();
         try {
@@ -100,7 +100,7 @@ public class RYTrtcDataModel {
     /**
      * The output keeps the order of the SDK list. An empty list gives an empty array.
      */
-    private JSONArray jsTRTCQualityList(ArrayList<TRTCCloudDef.TRTCQuality> trtcQualityList) {
+    JSONArray jsTRTCQualityList(ArrayList<TRTCCloudDef.TRTCQuality> trtcQualityList) {
         JSONArray jTrtcQualityList = new JSONArray();
         for (TRTCCloudDef.TRTCQuality trtcQuality : trtcQualityList) {
             JSONObject jTrtcQuality = jsTRTCQuality(trtcQuality);
@@ -127,7 +127,7 @@ public class RYTrtcDataModel {
         return jLocalStatistics;
     }
 
-    private JSONArray jsLocalStatisticsList(ArrayList<TRTCStatistics.TRTCLocalStatistics> localStatisticsList) {
+    JSONArray jsLocalStatisticsList(ArrayList<TRTCStatistics.TRTCLocalStatistics> localStatisticsList) {
         JSONArray jLocalStatisticsList = new JSONArray();
         for (TRTCStatistics.TRTCLocalStatistics localStatistics : localStatisticsList) {
             JSONObject jLocalStatistics = jsLocalStatistics(localStatistics);
@@ -159,7 +159,7 @@ public class RYTrtcDataModel {
         return jRemoteStatistics;
     }
 
-    private JSONArray jsRemoteStatisticsList(ArrayList<TRTCStatistics.TRTCRemoteStatistics> remoteStatisticsList) {
+    JSONArray jsRemoteStatisticsList(ArrayList<TRTCStatistics.TRTCRemoteStatistics> remoteStatisticsList) {
         JSONArray jRemoteStatisticsList = new JSONArray();
         for (TRTCStatistics.TRTCRemoteStatistics remoteStatistics : remoteStatisticsList) {
             JSONObject jsRemoteStatistics = jsRemoteStatistics(remoteStatistics);
@@ -172,7 +172,7 @@ public class RYTrtcDataModel {
      * The quality is copied raw here and does not go through jsQuality, so it is not limited to 0
      * to 6.
      */
-    private JSONObject jsSpeedTestResult(TRTCCloudDef.TRTCSpeedTestResult result) {
+    JSONObject jsSpeedTestResult(TRTCCloudDef.TRTCSpeedTestResult result) {
         JSONObject jResult = new JSONObject();
 
         try {
@@ -656,9 +656,22 @@ public class RYTrtcDataModel {
         return tType;
     }
 
+    /**
+     * Modes 0 to 2 (disabled, UI auto layout, UI fixed layout) pass through unchanged. Any other
+     * value returns -1.
+     */
     int txGSensorMode(int mode) {
         int tMode = -1;
         switch (mode) {
+            case 0:
+                tMode = 0;
+                break;
+            case 1:
+                tMode = 1;
+                break;
+            case 2:
+                tMode = 2;
+                break;
         }
         return tMode;
     }
