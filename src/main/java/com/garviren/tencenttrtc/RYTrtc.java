@@ -67,13 +67,13 @@ public class RYTrtc extends UZModule {
     private UZModuleContext rtcListenCallback;
     /**
      * This holds the context from setMusicListener and is shared by the observers of every music
-     * id.
+     * id. While it is null, music events are dropped.
      */
     private UZModuleContext musicListenCallback;
 
     /**
-     * This maps userId to the remote view inserted for that user, so stopRemoteView and
-     * stopAllRemoteView can take the views out of the window.
+     * This maps userId and JS streamType, as "userId/streamType", to the remote view inserted for
+     * that stream, so stopRemoteView and stopAllRemoteView can take the views out of the window.
      */
     private Map<String, TXCloudVideoView> mRemoteViewList;
     private RYTrtcDataModel dataModel;
@@ -1146,8 +1146,9 @@ public class RYTrtc extends UZModule {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
         params.setMargins(x, y, 0, 0);
 
-        // A new view is created on each call, and only the latest is kept in mLocalView. That is
-        // the one stopLocalPreview removes.
+        // A new view is created on each call and kept in mLocalView, the one stopLocalPreview
+        // removes. The view of an earlier call is taken out of the window first.
+        removeViewFromCurWindow(mLocalView);
         mLocalView = new TXCloudVideoView(context());
 
         // With fixedOn the view is attached to the named parent component, and fixed says whether
@@ -1232,9 +1233,9 @@ public class RYTrtc extends UZModule {
 
         TXCloudVideoView remoteView = new TXCloudVideoView(getContext());
 
-        // Views are keyed by userId alone, so one user's streams share a single entry. Putting a
-        // second view for the same user replaces the earlier entry.
-        mRemoteViewList.put(userId, remoteView);
+        // Views are keyed by userId and streamType, so a user's main and sub streams each keep
+        // their view. A second view for the same stream replaces the earlier one in the window.
+        removeViewFromCurWindow(mRemoteViewList.put(userId + "/" + moduleContext.optInt("streamType"), remoteView));
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
             Boolean fixed = moduleContext.optBoolean("fixed", false);
@@ -1264,8 +1265,8 @@ public class RYTrtc extends UZModule {
         int streamType = moduleContext.optInt("streamType");
         int tStreamType = dataModel.txVideoStreamType(streamType);
 
-        TXCloudVideoView remoteView = mRemoteViewList.get(userId);
-        mRemoteViewList.remove(userId);
+        TXCloudVideoView remoteView = mRemoteViewList.get(userId + "/" + streamType);
+        mRemoteViewList.remove(userId + "/" + streamType);
         removeViewFromCurWindow(remoteView);
 
         mTRTCCloud.stopRemoteView(userId, tStreamType);
@@ -1420,7 +1421,11 @@ public class RYTrtc extends UZModule {
         int tStreamType = dataModel.txVideoStreamType(streamType);
 
         JSONObject renderParams = moduleContext.optJSONObject("renderParams");
-        // Render fields left out of renderParams read as JS value 0 before mapping.
+        // Render fields left out of renderParams, or a renderParams left out, read as JS value 0
+        // before mapping.
+        if (renderParams == null) {
+            renderParams = new JSONObject();
+        }
         int fillMode = renderParams.optInt("fillMode", 0);
         int tFillMode = dataModel.txVideoRenderMode(fillMode);
 
@@ -1552,10 +1557,15 @@ public class RYTrtc extends UZModule {
                     // while "shots/a.jpeg" selects JPEG.
                     String suffix = path.substring(path.lastIndexOf(".") + 1);
                     Bitmap.CompressFormat format = null;
-                    if (suffix.equalsIgnoreCase("jpeg")) {
+                    if (suffix.equalsIgnoreCase("jpeg") || suffix.equalsIgnoreCase("jpg")) {
                         format = Bitmap.CompressFormat.JPEG;
                     } else if (suffix.equalsIgnoreCase("png")) {
                         format = Bitmap.CompressFormat.PNG;
+                    }
+                    // Any other suffix has no format and is a bad path.
+                    if (format == null) {
+                        callbackParam(moduleContext, "path须以.jpg、.jpeg或.png结尾");
+                        return;
                     }
                     // 100 is the highest quality compress accepts. PNG is lossless and ignores the
                     // quality value.
@@ -1564,8 +1574,20 @@ public class RYTrtc extends UZModule {
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext, e.getMessage());
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callbackFail(moduleContext, e.getMessage());
+                    return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 JSONObject ret = new JSONObject();
@@ -1824,10 +1846,11 @@ public class RYTrtc extends UZModule {
      * */
     public void jsmethod_setCameraZoomRatio(UZModuleContext moduleContext) {
         if (!moduleContext.isNull("ratio")) {
-            // optInt truncates a fractional ratio, so 1.5 becomes 1 and 2.9 becomes 2.
-            int ratio = moduleContext.optInt("ratio", 1);
+            float ratio = (float) moduleContext.optDouble("ratio", 1);
             mDeviceManager.setCameraZoomRatio(ratio);
             callbackSucc(moduleContext);
+        } else {
+            callbackParam(moduleContext, "ratio参数为必填");
         }
     }
 
@@ -2170,7 +2193,9 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                if (musicListenCallback != null) {
+                    musicListenCallback.success(ret, false);
+                }
             }
 
             @Override
@@ -2187,7 +2212,9 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                if (musicListenCallback != null) {
+                    musicListenCallback.success(ret, false);
+                }
             }
 
             @Override
@@ -2205,7 +2232,9 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                if (musicListenCallback != null) {
+                    musicListenCallback.success(ret, false);
+                }
             }
         });
         // As in setTrtcListener, the reply keeps the context so the music events can follow it.

@@ -308,8 +308,8 @@ public class RYTrtcDataModel {
     }
 
     /**
-     * Each entry is converted by txMixUser. An entry that txMixUser rejects is added as null, so
-     * the result always has the same length as the input array.
+     * Each entry is converted by txMixUser. An entry that is not an object, or that txMixUser
+     * rejects, is left out.
      */
     private ArrayList<TRTCCloudDef.TRTCMixUser> txMixUserList(JSONArray jMixUserList) {
         ArrayList<TRTCCloudDef.TRTCMixUser> tMixUserList = new ArrayList<TRTCCloudDef.TRTCMixUser>();
@@ -318,8 +318,10 @@ public class RYTrtcDataModel {
             JSONObject jMixUser = new JSONObject();
             jMixUser = jMixUserList.optJSONObject(i);
 
-            TRTCCloudDef.TRTCMixUser tMixUser = txMixUser(jMixUser);
-            tMixUserList.add(tMixUser);
+            TRTCCloudDef.TRTCMixUser tMixUser = jMixUser == null ? null : txMixUser(jMixUser);
+            if (tMixUser != null) {
+                tMixUserList.add(tMixUser);
+            }
         }
 
         return tMixUserList;
@@ -392,8 +394,13 @@ public class RYTrtcDataModel {
             backgroundColor = contextParam.optString("backgroundColor");
         }
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color. Any other string
-        // throws IllegalArgumentException, and this method does not catch it.
-        int tBackgroundColor = Color.parseColor(backgroundColor);
+        // throws IllegalArgumentException and gives the default black.
+        int tBackgroundColor = Color.BLACK;
+        try {
+            tBackgroundColor = Color.parseColor(backgroundColor);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         // The audio defaults are 48000 Hz, a bitrate of 64 and 1 channel.
         int audioSampleRate = 48000;

@@ -61,18 +61,20 @@ public class RYTrtcDataModelTest {
 
         TRTCCloudDef.TRTCTranscodingConfig config = model.txTranscodingConfig(new UZModuleContext(null, new JSONObject(
                 "{mode: 5, appId: 1, bizId: 2, mixUserList: [{userId: 'a', x: 1, y: 2, w: 3, h: 4, zOrder: 5, streamType: 4,"
-                        + " pureAudio: true}, {userId: 'b', x: 0}]}"), null));
+                        + " pureAudio: true}, {userId: 'b', x: 0}, 7]}"), null));
         assertArrayEquals(new int[]{-1, 1, 2, 360, 640, 0, 15, 2, Color.BLACK, 48000, 64, 1}, new int[]{config.mode, config.appId,
                 config.bizId, config.videoWidth, config.videoHeight, config.videoBitrate, config.videoFramerate, config.videoGOP,
                 config.backgroundColor, config.audioSampleRate, config.audioBitrate, config.audioChannels});
-        assertEquals(2, config.mixUsers.size());
+        assertEquals(1, config.mixUsers.size());
         TRTCCloudDef.TRTCMixUser user = config.mixUsers.get(0);
         assertArrayEquals(new Object[]{"a", "", 1, 2, 3, 4, 5, -1, true}, new Object[]{user.userId, user.roomId, user.x, user.y,
                 user.width, user.height, user.zOrder, user.streamType, user.pureAudio});
-        assertNull(config.mixUsers.get(1));
 
         config = model.txTranscodingConfig(new UZModuleContext(null, new JSONObject(
                 "{mode: 2, appId: 1, bizId: 2, mixUserList: [], videoWidth: 720, backgroundColor: '#FF0000'}"), null));
         assertArrayEquals(new int[]{2, 720, Color.RED}, new int[]{config.mode, config.videoWidth, config.backgroundColor});
+        config = model.txTranscodingConfig(new UZModuleContext(null, new JSONObject(
+                "{mode: 2, appId: 1, bizId: 2, mixUserList: [], backgroundColor: 'black-ish'}"), null));
+        assertEquals(Color.BLACK, config.backgroundColor);
     }
 }

@@ -278,12 +278,15 @@ public class RYTrtcTest {
     public void remoteViewsShowInTheWindow() throws Exception {
         assertEquals(OK, call("startRemoteView", "{userId: 'bob', streamType: 2, rect: {w: 100, h: 100}}"));
         assertArrayEquals(new Object[]{"bob", 2, window.layout.getChildAt(0)}, cloud.calls.get("startRemoteView"));
+        assertEquals(OK, call("startRemoteView", "{userId: 'bob', streamType: 0, rect: {w: 100, h: 100}}"));
+        Object bobMain = cloud.calls.get("startRemoteView")[2];
         assertEquals(OK, call("startRemoteView", "{userId: 'carol', streamType: 0, rect: {w: 100, h: 100}}"));
-        assertEquals(2, window.layout.getChildCount());
+        assertEquals(3, window.layout.getChildCount());
 
         assertEquals(OK, call("stopRemoteView", "{userId: 'bob', streamType: 2}"));
         assertArrayEquals(new Object[]{"bob", 2}, cloud.calls.get("stopRemoteView"));
-        assertEquals(1, window.layout.getChildCount());
+        assertEquals(2, window.layout.getChildCount());
+        assertSame(bobMain, window.layout.getChildAt(0));
 
         assertEquals(OK, call("stopAllRemoteView"));
         assertEquals(0, window.layout.getChildCount());
@@ -333,6 +336,7 @@ public class RYTrtcTest {
         assertEquals("bob", remote[0]);
         assertEquals(1, remote[1]);
         assertEquals(2, ((TRTCCloudDef.TRTCRenderParams) remote[2]).rotation);
+        assertEquals(OK, call("setRemoteRenderParams", "{userId: 'bob', streamType: 1}"));
 
         assertEquals(OK, call("setGSensorMode", "{mode: 2}"));
         assertEquals(2, sdk("setGSensorMode"));
@@ -399,7 +403,7 @@ public class RYTrtcTest {
         assertEquals(List.of("{\"status\":true,\"maxRatio\":5}"), call("getCameraZoomMaxRatio"));
         assertEquals(OK, call("setCameraZoomRatio", "{ratio: 2.9}"));
         TXDeviceManager device = cloud.getDeviceManager();
-        assertEquals(2f, device.calls.get("setCameraZoomRatio")[0]);
+        assertEquals(2.9f, device.calls.get("setCameraZoomRatio")[0]);
         assertEquals(OK, call("enableCameraAutoFocus", "{enable: false}"));
         assertEquals(List.of("{\"status\":true,\"isEnabled\":false}"), call("isAutoFocusEnabled"));
         assertEquals(OK, call("setCameraFocusPosition", "{x: 5, y: 6}"));
@@ -587,10 +591,19 @@ public class RYTrtcTest {
         call("startRemoteView", "{userId: 'bob', streamType: 0, rect: {w: 20, h: 10}}");
         call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.JPEG'}");
         call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.Png'}");
+        call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.jpg'}");
         byte[] jpeg = Files.readAllBytes(new File(activity.getCacheDir(), "a/b/shot.JPEG").toPath());
         byte[] png = Files.readAllBytes(new File(activity.getCacheDir(), "a/b/shot.Png").toPath());
+        byte[] jpg = Files.readAllBytes(new File(activity.getCacheDir(), "a/b/shot.jpg").toPath());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpg, 2));
+
+        assertEquals(List.of("error {\"code\":110,\"msg\":\"path须以.jpg、.jpeg或.png结尾\"}"),
+                call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.bmp'}"));
+        // A file where the folder should be: the snapshot can't be written, and the reply says so.
+        List<String> replies = call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.jpg/c.png'}");
+        assertTrue(replies.toString(), replies.get(0).startsWith("error {\"code\":911,"));
     }
 
     @Test
@@ -701,5 +714,10 @@ public class RYTrtcTest {
         assertEquals(List.of("{\"status\":true}", "{\"eventType\":\"onStart\",\"errCode\":-1}",
                 "{\"eventType\":\"onProgress\",\"progressMs\":300,\"durationMs\":1000}",
                 "{\"eventType\":\"onComplete\",\"errCode\":-4}"), events);
+
+        // Removing another id's listener must not break the events of id 2.
+        call("setMusicListener", "{id: 3}");
+        assertEquals(OK, call("removeMusicListener", "{id: 3}"));
+        observer.onComplete(2, 0);
     }
 }
