@@ -2646,7 +2646,7 @@ public class RYTrtc extends UZModule {
             if (permissions.size() != 0) {
                 // context() must be an Activity for this cast. 4096 is the request code that comes
                 // back with the result.
-                ActivityCompat.requestPermissions((Activity) context(), (String[]) permissions.toArray(new String[0]), 4096);
+                ActivityCompat.requestPermissions((Activity) context(), permissions.toArray(new String[0]), 4096);
                 return false;
             }
         }

@@ -315,8 +315,7 @@ public class RYTrtcDataModel {
         ArrayList<TRTCCloudDef.TRTCMixUser> tMixUserList = new ArrayList<TRTCCloudDef.TRTCMixUser>();
 
         for (int i = 0; i < jMixUserList.length(); i++) {
-            JSONObject jMixUser = new JSONObject();
-            jMixUser = jMixUserList.optJSONObject(i);
+            JSONObject jMixUser = jMixUserList.optJSONObject(i);
 
             TRTCCloudDef.TRTCMixUser tMixUser = jMixUser == null ? null : txMixUser(jMixUser);
             if (tMixUser != null) {
