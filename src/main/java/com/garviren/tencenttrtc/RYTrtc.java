@@ -920,13 +920,13 @@ public class RYTrtc extends UZModule {
             trtcParams.businessInfo = businessInfo;
         }
 
-        int scence = moduleContext.optInt("scene");
-        int tScence = dataModel.txAppScence(scence);
-        // An unmapped scene makes txAppScence return -1, and the room is not entered in that case.
-        if (tScence == -1) {
+        int scene = moduleContext.optInt("scene");
+        int tScene = dataModel.txAppScene(scene);
+        // An unmapped scene makes txAppScene return -1, and the room is not entered in that case.
+        if (tScene == -1) {
             return;
         }
-        mTRTCCloud.enterRoom(trtcParams, tScence);
+        mTRTCCloud.enterRoom(trtcParams, tScene);
         // Success here only means the request reached the SDK. The outcome of entering arrives
         // later as the onEnterRoom event.
         callbackSucc(moduleContext);
@@ -1341,7 +1341,7 @@ public class RYTrtc extends UZModule {
         int fps = moduleContext.optInt("fps");
         int bitrate = moduleContext.optInt("bitrate");
         int minBitrate = moduleContext.optInt("minBitrate", 0);
-        boolean enabelAdjuseRes = moduleContext.optBoolean("enableAdjustRes", false);
+        boolean enableAdjustRes = moduleContext.optBoolean("enableAdjustRes", false);
 
         TRTCCloudDef.TRTCVideoEncParam param = new TRTCCloudDef.TRTCVideoEncParam();
         param.videoResolution = tResolution;
@@ -1349,7 +1349,7 @@ public class RYTrtc extends UZModule {
         param.videoFps = fps;
         param.videoBitrate = bitrate;
         param.minVideoBitrate = minBitrate;
-        param.enableAdjustRes = enabelAdjuseRes;
+        param.enableAdjustRes = enableAdjustRes;
 
         mTRTCCloud.setVideoEncoderParam(param);
         callbackSucc(moduleContext);

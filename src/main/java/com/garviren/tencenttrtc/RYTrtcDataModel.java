@@ -162,8 +162,8 @@ public class RYTrtcDataModel {
     JSONArray jsRemoteStatisticsList(ArrayList<TRTCStatistics.TRTCRemoteStatistics> remoteStatisticsList) {
         JSONArray jRemoteStatisticsList = new JSONArray();
         for (TRTCStatistics.TRTCRemoteStatistics remoteStatistics : remoteStatisticsList) {
-            JSONObject jsRemoteStatistics = jsRemoteStatistics(remoteStatistics);
-            jRemoteStatisticsList.put(jsRemoteStatistics);
+            JSONObject jRemoteStatistics = jsRemoteStatistics(remoteStatistics);
+            jRemoteStatisticsList.put(jRemoteStatistics);
         }
         return jRemoteStatisticsList;
     }
@@ -219,24 +219,24 @@ public class RYTrtcDataModel {
     /**
      * JS codes 0 to 3 are accepted. Any other scene returns -1.
      */
-    int txAppScence(int scence) {
-        int tScence = -1;
+    int txAppScene(int scene) {
+        int tScene = -1;
         // JS scene index 1 and 2 are swapped relative to the SDK values
-        switch (scence) {
+        switch (scene) {
             case 0:
-                tScence = 0;
+                tScene = 0;
                 break;
             case 1:
-                tScence = 2;
+                tScene = 2;
                 break;
             case 2:
-                tScence = 1;
+                tScene = 1;
                 break;
             case 3:
-                tScence = 3;
+                tScene = 3;
                 break;
         }
-        return tScence;
+        return tScene;
     }
 
     /**
@@ -543,7 +543,7 @@ public class RYTrtcDataModel {
         int fps = jVideoEnc.optInt("fps");
         int bitrate = jVideoEnc.optInt("bitrate");
         int minBitrate = jVideoEnc.optInt("minBitrate", 0);
-        boolean enabelAdjuseRes = jVideoEnc.optBoolean("enableAdjustRes", false);
+        boolean enableAdjustRes = jVideoEnc.optBoolean("enableAdjustRes", false);
 
         param = new TRTCCloudDef.TRTCVideoEncParam();
         param.videoResolution = tResolution;
@@ -551,7 +551,7 @@ public class RYTrtcDataModel {
         param.videoFps = fps;
         param.videoBitrate = bitrate;
         param.minVideoBitrate = minBitrate;
-        param.enableAdjustRes = enabelAdjuseRes;
+        param.enableAdjustRes = enableAdjustRes;
         return param;
     }
 

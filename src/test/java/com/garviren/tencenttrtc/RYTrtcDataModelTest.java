@@ -39,7 +39,7 @@ public class RYTrtcDataModelTest {
 
     @Test
     public void mappingsThatAreNotIdentity() {
-        assertArrayEquals(new int[]{0, 2, 1, 3, -1}, map(model::txAppScence, 0, 1, 2, 3, 4));
+        assertArrayEquals(new int[]{0, 2, 1, 3, -1}, map(model::txAppScene, 0, 1, 2, 3, 4));
         assertArrayEquals(new int[]{20, 21, -1}, map(model::txRole, 0, 1, 2));
         assertArrayEquals(new int[]{1, 7, 50, 64, 100, 114, -1}, map(model::txVideoResolution, 0, 3, 4, 11, 12, 19, 20));
         assertArrayEquals(new int[]{1, 0, -1}, map(model::txVideoResolutionMode, 0, 1, 2));
