@@ -30,7 +30,6 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -1541,6 +1540,22 @@ public class RYTrtc extends UZModule {
         mTRTCCloud.snapshotVideo(userId, tStreamType, new TRTCCloudListener.TRTCSnapshotListener() {
             @Override
             public void onSnapshotComplete(Bitmap bitmap) {
+                // The suffix is the text after the last dot of the JS path, compared
+                // case-insensitively. For example, "shots/a.PNG" gives "PNG" and selects PNG,
+                // while "shots/a.jpeg" selects JPEG.
+                String suffix = path.substring(path.lastIndexOf(".") + 1);
+                Bitmap.CompressFormat format = null;
+                if (suffix.equalsIgnoreCase("jpeg") || suffix.equalsIgnoreCase("jpg")) {
+                    format = Bitmap.CompressFormat.JPEG;
+                } else if (suffix.equalsIgnoreCase("png")) {
+                    format = Bitmap.CompressFormat.PNG;
+                }
+                // Any other suffix has no format and is a bad path; no file or folder is made for it.
+                if (format == null) {
+                    callbackParam(moduleContext, "path须以.jpg、.jpeg或.png结尾");
+                    return;
+                }
+
                 // The JS path is resolved only when the snapshot arrives. Any missing parent
                 // directories are created so FileOutputStream can open the file.
                 String realPath = moduleContext.makeRealPath(path);
@@ -1553,30 +1568,11 @@ public class RYTrtc extends UZModule {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(f);
-                    // The suffix is the text after the last dot of the JS path, compared
-                    // case-insensitively. For example, "shots/a.PNG" gives "PNG" and selects PNG,
-                    // while "shots/a.jpeg" selects JPEG.
-                    String suffix = path.substring(path.lastIndexOf(".") + 1);
-                    Bitmap.CompressFormat format = null;
-                    if (suffix.equalsIgnoreCase("jpeg") || suffix.equalsIgnoreCase("jpg")) {
-                        format = Bitmap.CompressFormat.JPEG;
-                    } else if (suffix.equalsIgnoreCase("png")) {
-                        format = Bitmap.CompressFormat.PNG;
-                    }
-                    // Any other suffix has no format and is a bad path.
-                    if (format == null) {
-                        callbackParam(moduleContext, "path须以.jpg、.jpeg或.png结尾");
-                        return;
-                    }
                     // 100 is the highest quality compress accepts. PNG is lossless and ignores the
                     // quality value.
                     bitmap.compress(format, 100, out);
                     out.flush();
                     out.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    callbackFail(moduleContext, e.getMessage());
-                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
                     callbackFail(moduleContext, e.getMessage());

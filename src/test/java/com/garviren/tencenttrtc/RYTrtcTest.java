@@ -6,6 +6,7 @@ import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -601,6 +602,7 @@ public class RYTrtcTest {
 
         assertEquals(List.of("error {\"code\":110,\"msg\":\"path须以.jpg、.jpeg或.png结尾\"}"),
                 call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.bmp'}"));
+        assertFalse(new File(activity.getCacheDir(), "a/b/shot.bmp").exists());
         // A file where the folder should be: the snapshot can't be written, and the reply says so.
         List<String> replies = call("snapshotVideo", "{userId: 'bob', streamType: 0, path: 'cache://a/b/shot.jpg/c.png'}");
         assertTrue(replies.toString(), replies.get(0).startsWith("error {\"code\":911,"));
