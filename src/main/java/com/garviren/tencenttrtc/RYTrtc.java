@@ -1235,7 +1235,8 @@ public class RYTrtc extends UZModule {
 
         // Views are keyed by userId and streamType, so a user's main and sub streams each keep
         // their view. A second view for the same stream replaces the earlier one in the window.
-        removeViewFromCurWindow(mRemoteViewList.put(userId + "/" + moduleContext.optInt("streamType"), remoteView));
+        int streamType = moduleContext.optInt("streamType");
+        removeViewFromCurWindow(mRemoteViewList.put(userId + "/" + streamType, remoteView));
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
             Boolean fixed = moduleContext.optBoolean("fixed", false);
@@ -1243,7 +1244,6 @@ public class RYTrtc extends UZModule {
         } else {
             insertViewToCurWindow(remoteView, params);
         }
-        int streamType = moduleContext.optInt("streamType");
         int tStreamType = dataModel.txVideoStreamType(streamType);
 
         mTRTCCloud.startRemoteView(userId, tStreamType, remoteView);
